@@ -1,0 +1,43 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.Test;
+
+//правила Routines, на которых стоят поиск и показ статьи
+public class RoutinesTest
+{
+	Routines r = new Routines();
+
+	@Test
+	public void readLineDecodesWindows1251AndEndsLines()
+	{
+		byte[] bytes = {(byte)192, (byte)255, 'x', '\r', '\n', '\n', 'z'};
+		DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bytes));
+		assertEquals("Аяx", r.readLine(dis).toString());
+		assertEquals("", r.readLine(dis).toString());
+		assertEquals("z", r.readLine(dis).toString());
+		assertNull(r.readLine(dis));
+	}
+
+	@Test
+	public void startsWithSkipsNonLatinCharacters()
+	{
+		assertTrue(r.startsWith("a-b c|1", "abc"));
+		assertFalse(r.startsWith("abc|1", "abd"));
+		assertFalse(r.startsWith("ab|1", "abc"));
+	}
+
+	@Test
+	public void articleEndsAtEndOfFile()
+	{
+		Card card = new Card();
+		card.fileNum = 2;
+		card.word = "apply";
+		assertEquals(" гл. применять\n", r.getArticle(card));
+	}
+}
