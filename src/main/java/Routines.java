@@ -58,7 +58,7 @@ public class Routines
 				if (ch != '\r')
 				{
 					// Bytes 192 to 255 are shifted up by 848, so 192 becomes 1040.
-					if(ch==184)sb.append((char)235);//ё
+					if(ch==184)sb.append((char)1105);//ё
 					else if(ch>=192 && ch<=255)sb.append((char)(ch+848));
 					else sb.append((char)ch);
 				}
@@ -117,6 +117,7 @@ public class Routines
 			indexes.addElement(card);
 			sb = readLine(dis);
 		}
+		try {dis.close();} catch (Exception ex){ex.printStackTrace();}
 		return indexes;
 	}
 	//получение статьи по карте
@@ -139,6 +140,7 @@ public class Routines
 			//добавить перевод строки в конец прочитанной строки
 			if (sb != null) sb.append('\n');
 		}
+		try {dis.close();} catch (Exception ex){ex.printStackTrace();}
 		return article.toString();
 	}
 	//получение массива с полными статьями

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -16,9 +17,9 @@ public class RoutinesTest
 	@Test
 	public void readLineDecodesWindows1251AndEndsLines()
 	{
-		byte[] bytes = {(byte)192, (byte)255, 'x', '\r', '\n', '\n', 'z'};
+		byte[] bytes = {(byte)192, (byte)255, (byte)184, 'x', '\r', '\n', '\n', 'z'};
 		DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bytes));
-		assertEquals("Аяx", r.readLine(dis).toString());
+		assertEquals("Аяёx", r.readLine(dis).toString());
 		assertEquals("", r.readLine(dis).toString());
 		assertEquals("z", r.readLine(dis).toString());
 		assertNull(r.readLine(dis));
@@ -39,5 +40,28 @@ public class RoutinesTest
 		card.fileNum = 2;
 		card.word = "apply";
 		assertEquals(" гл. применять\n", r.getArticle(card));
+	}
+
+	@Test
+	public void searchClosesEveryFileItOpens()
+	{
+		final int[] open = {0};
+		Routines counting = new Routines()
+		{
+			DataInputStream openFile(String name)
+			{
+				open[0]++;
+				return new DataInputStream(super.openFile(name))
+				{
+					public void close() throws IOException
+					{
+						open[0]--;
+						super.close();
+					}
+				};
+			}
+		};
+		assertEquals(3, counting.getArticles("ap").size());
+		assertEquals(0, open[0]);
 	}
 }
