@@ -41,9 +41,9 @@ implements ItemStateListener, CommandListener
 		f.append("Введите 2 символа или более");
 	}
 	
- 	public void itemStateChanged(Item itemVisible)
+ 	public void itemStateChanged(Item item)
  	{
- 		if (itemVisible == tf) 
+ 		if (item == tf) 
  		{
  			f.deleteAll();
  			// Only Latin letters are lowered, so the first two letters can map to an index file
