@@ -39,7 +39,7 @@ public class Routines
 				else return false;
 			}
 		}
-		catch (Exception e) {e.printStackTrace();return false;};
+		catch (Exception e) {e.printStackTrace();return false;}
 		return true;
 	}
 	
@@ -53,7 +53,7 @@ public class Routines
 		{
 			int ch = dis.read();
 			if (ch == -1) return null;
-			while(ch != (byte)'\n' && ch != -1)
+			while(ch != '\n' && ch != -1)
 			{
 				if (ch != '\r')
 				{
